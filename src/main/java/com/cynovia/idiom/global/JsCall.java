@@ -687,6 +687,7 @@ public class JsCall {
             for (int i = 0; i < vibratorNum; i++) {
                 patter[i] = 100;
             }
+            vibrator.vibrate(patter, -1);
         }
     }
 
@@ -805,9 +806,7 @@ public class JsCall {
         String storePath = Environment.getExternalStorageDirectory().getAbsolutePath() + File.separator + "Pictures/idiom";
         File appDir = new File(storePath);
         if (!appDir.exists()) {
-            // mkdir creates only the last directory, so this relies on "Pictures" already
-            // existing.
-            appDir.mkdir();
+            appDir.mkdirs();
         }
         // The current time in milliseconds keeps names distinct between saves made in different
         // milliseconds.
