@@ -8,12 +8,10 @@ import com.cynovia.idiom.global.JsCall;
 import com.tendcloud.tenddata.TCAgent;
 
 import org.junit.Test;
-import org.robolectric.shadows.ShadowLog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
 import java.util.List;
-import java.util.stream.Collectors;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
@@ -28,8 +26,7 @@ public class AnalyticsTest extends AppTest {
         JsCall.startLevel("L3");
         JsCall.finishLevel("L3");
         JsCall.failLevel("L4");
-        assertEquals(Arrays.asList("share", "L3", "hint"), ShadowLog.getLogsForTag(TCAgent.TAG).stream()
-                .map(log -> log.msg).collect(Collectors.toList()));
+        assertEquals(Arrays.asList("share", "L3", "hint"), logs(TCAgent.TAG));
         // Umeng stores the events it got once the app leaves the foreground.
         controller.pause().stop();
         List<String> expected = Arrays.asList("share", "enterLevel", "clickEvent", "startLevel", "finishLevel", "failLevel");

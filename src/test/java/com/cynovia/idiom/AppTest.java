@@ -60,8 +60,11 @@ public abstract class AppTest {
     }
 
     protected static List<String> js() {
-        return ShadowLog.getLogsForTag(Cocos2dxJavascriptJavaBridge.TAG).stream().map(log -> log.msg)
-                .collect(Collectors.toList());
+        return logs(Cocos2dxJavascriptJavaBridge.TAG);
+    }
+
+    protected static List<String> logs(String tag) {
+        return ShadowLog.getLogsForTag(tag).stream().map(log -> log.msg).collect(Collectors.toList());
     }
 
     protected static String androidsdk(String answer) {
