@@ -55,10 +55,13 @@ public class ToutiaoAdHub {
         }
     }
 
-    /** A video plays through: onAdShow, then onAdClose. */
+    /** A loaded video plays through once: onAdShow, then onAdClose; otherwise nothing happens. */
     public void playVideo() {
-        callback.onAdShow();
-        callback.onAdClose();
+        if (loaded) {
+            loaded = false;
+            callback.onAdShow();
+            callback.onAdClose();
+        }
     }
 
     public void destoryAd() {

@@ -1,8 +1,11 @@
-// Stand-in for the ad library's GetAdHelper: loads succeed at once and each ad shows as a
-// ToutiaoAdHub placeholder; no ad network is asked.
+// Stand-in for the ad library's GetAdHelper: loads succeed at once, a video's on the main
+// looper's next turn as it takes a while to fetch, and each ad shows as a ToutiaoAdHub
+// placeholder; no ad network is asked.
 package com.android.adlibrary.util;
 
 import android.app.Activity;
+import android.os.Handler;
+import android.os.Looper;
 import android.widget.FrameLayout;
 
 import com.android.adlibrary.csj.ToutiaoAdHub;
@@ -38,7 +41,7 @@ public class GetAdHelper {
 
     public static void loadFullScreenAd(String adName, Activity activity, String codeId, ToutiaoHubCallback callback) {
         fullScreenHub = new ToutiaoAdHub(callback);
-        fullScreenHub.load();
+        new Handler(Looper.getMainLooper()).post(fullScreenHub::load);
     }
 
     public static void getFullScreenAd(String adName, Activity activity) {
@@ -47,7 +50,7 @@ public class GetAdHelper {
 
     public static void getRewardViewAd(String adName, Activity activity, ToutiaoHubCallback callback, String codeId) {
         rewardHub = new ToutiaoAdHub(callback);
-        rewardHub.load();
+        new Handler(Looper.getMainLooper()).post(rewardHub::load);
     }
 
     public static void showRewardVideoAd(String adName) {

@@ -1,5 +1,6 @@
 package com.cynovia.idiom;
 
+import android.os.Looper;
 import android.os.Vibrator;
 import android.view.Gravity;
 import android.view.View;
@@ -65,15 +66,21 @@ public class AdsTest extends AppTest {
         videoAnswers(JsCall::showRewardVideo);
     }
 
-    /** A failed load's render error answers false too; a loaded video answers true when closed. */
+    /**
+     * A failed load's render error answers false too; a loaded video answers true when closed,
+     * and a show before the next one has loaded answers false.
+     */
     private void videoAnswers(Consumer<String> show) {
         GetAdHelper.failLoads = true;
         show.accept("f");
+        shadowOf(Looper.getMainLooper()).idle();
         GetAdHelper.failLoads = false;
         show.accept("g");
+        shadowOf(Looper.getMainLooper()).idle();
         show.accept("h");
+        show.accept("i");
         assertEquals(Arrays.asList(androidsdk("f,false"), androidsdk("f,false"), androidsdk("g,false"),
-                androidsdk("h,true")), js());
+                androidsdk("h,true"), androidsdk("i,false")), js());
     }
 
     @Test
@@ -92,6 +99,18 @@ public class AdsTest extends AppTest {
         assertNull(shownAd("AD2"));
         JsCall.showInformation(0);
         assertNotNull(shownAd("AD1"));
+    }
+
+    /** A close with nothing loaded loads AD1; with AD2 never loaded, AD1 shows again after its close. */
+    @Test
+    public void oneNativeSlotShowsAgainAfterItsClose() {
+        JsCall.closeInformation();
+        JsCall.showInformation(0);
+        TextView first = shownAd("AD1");
+        first.performClick();
+        JsCall.showInformation(0);
+        assertNotNull(shownAd("AD1"));
+        assertNotSame(first, shownAd("AD1"));
     }
 
     @Test

@@ -59,7 +59,8 @@ public class JsCall {
     public static int height;
     /**
      * 1 means the next showInformation uses mNativeFrameLayout ("AD1"), 2 means
-     * mNativeFrameLayout2 ("AD2"); closeInformation flips it after each close.
+     * mNativeFrameLayout2 ("AD2"); closeInformation flips it after a close when the other slot is
+     * loaded.
      */
     private static int nativeNum = 1; //用来区分两个native
 
@@ -280,7 +281,7 @@ public class JsCall {
                                 loadFullVideo(FullVideoId);
                             }
                         });
-                        isFullVideoLoad = true;
+                        isFullVideoLoad = false;
                     }
 
                     @Override
@@ -365,6 +366,7 @@ public class JsCall {
                     @Override
                     public void onAdClose() {
                         Log.d("JsCall", "激励视频广告关闭");
+                        isRewardLoad = false;
                         Cocos2dxHelper.runOnGLThread(new Runnable() {
                             @Override
                             public void run() {
@@ -565,15 +567,15 @@ public class JsCall {
     }
 
     /**
-     * Removes the native ad in the current slot, switches nativeNum to the other slot and requests
-     * a replacement.
+     * Removes the native ad in the current slot, switches nativeNum to the other slot when that
+     * one is loaded and requests a replacement.
      */
     public static void closeInformation() {
         mActivity.runOnUiThread(new Runnable() {
             @Override
             public void run() {
                 if (nativeNum == 1) {
-                    if ((ViewGroup) mNativeFrameLayout.getParent() != null) {
+                    if (mNativeFrameLayout != null && (ViewGroup) mNativeFrameLayout.getParent() != null) {
                         ((ViewGroup) mNativeFrameLayout.getParent()).removeView(mNativeFrameLayout);
                         // For "CSJ" the ad object is destroyed as well as its view removed.
                         if (Constants.adName.equals("CSJ")) {
@@ -581,11 +583,11 @@ public class JsCall {
                         }
                         mNativeFrameLayout = null;
                     }
-                    // The slot is cleared only when its container was attached, but the switch to
-                    // the other slot always happens.
-                    nativeNum = 2;
+                    // The slot is cleared only when its container was attached; the switch to slot 2
+                    // happens only when slot 2 was loaded.
+                    nativeNum = mNativeFrameLayout2 != null ? 2 : 1;
                 } else {
-                    if ((ViewGroup) mNativeFrameLayout2.getParent() != null) {
+                    if (mNativeFrameLayout2 != null && (ViewGroup) mNativeFrameLayout2.getParent() != null) {
                         ((ViewGroup) mNativeFrameLayout2.getParent()).removeView(mNativeFrameLayout2);
                         if (Constants.adName.equals("CSJ")) {
                             GetAdHelper.toutiaoinformationHub2.destoryAd();
@@ -594,8 +596,8 @@ public class JsCall {
                     }
                     nativeNum = 1;
                 }
-                // After a cleared slot 1, this refills slot 1 while the next show uses slot 2;
-                // after a cleared slot 2, slot 1 still exists, so slot 2 is refilled.
+                // A cleared slot 1 is refilled, and the next show uses slot 2 if it was loaded, else
+                // slot 1; after a cleared slot 2, slot 1 still exists, so slot 2 is refilled.
                 loadInformation();
             }
         });
@@ -820,8 +822,13 @@ public class JsCall {
             fos.close();
             //保存图片后发送广播通知更新数据库
             Uri uri = Uri.fromFile(file);
-            // The media scan broadcast makes the new file visible to gallery apps.
-            mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            // The media scan broadcast makes the new file visible to gallery apps; a failed save
+            // keeps no file.
+            if (isSuccess) {
+                mActivity.sendBroadcast(new Intent(Intent.ACTION_MEDIA_SCANNER_SCAN_FILE, uri));
+            } else {
+                file.delete();
+            }
             mActivity.runOnUiThread(new Runnable() {
                 @Override
                 public void run() {
