@@ -587,7 +587,7 @@ public class JsCall {
                     // happens only when slot 2 was loaded.
                     nativeNum = mNativeFrameLayout2 != null ? 2 : 1;
                 } else {
-                    if (mNativeFrameLayout2 != null && (ViewGroup) mNativeFrameLayout2.getParent() != null) {
+                    if ((ViewGroup) mNativeFrameLayout2.getParent() != null) {
                         ((ViewGroup) mNativeFrameLayout2.getParent()).removeView(mNativeFrameLayout2);
                         if (Constants.adName.equals("CSJ")) {
                             GetAdHelper.toutiaoinformationHub2.destoryAd();
