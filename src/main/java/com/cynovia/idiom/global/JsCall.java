@@ -232,7 +232,7 @@ public class JsCall {
                     } else {
                         // Other providers detach the container and clear the field, so the next
                         // showBanner builds a new container and requests a fresh ad.
-                        if ((ViewGroup) mBannerFrameLayout.getParent() != null) {
+                        if (mBannerFrameLayout.getParent() != null) {
 
                             ((ViewGroup) mBannerFrameLayout.getParent()).removeView(mBannerFrameLayout);
                             mBannerFrameLayout = null;
@@ -575,7 +575,7 @@ public class JsCall {
             @Override
             public void run() {
                 if (nativeNum == 1) {
-                    if (mNativeFrameLayout != null && (ViewGroup) mNativeFrameLayout.getParent() != null) {
+                    if (mNativeFrameLayout != null && mNativeFrameLayout.getParent() != null) {
                         ((ViewGroup) mNativeFrameLayout.getParent()).removeView(mNativeFrameLayout);
                         // For "CSJ" the ad object is destroyed as well as its view removed.
                         if (Constants.adName.equals("CSJ")) {
@@ -587,7 +587,7 @@ public class JsCall {
                     // happens only when slot 2 was loaded.
                     nativeNum = mNativeFrameLayout2 != null ? 2 : 1;
                 } else {
-                    if ((ViewGroup) mNativeFrameLayout2.getParent() != null) {
+                    if (mNativeFrameLayout2.getParent() != null) {
                         ((ViewGroup) mNativeFrameLayout2.getParent()).removeView(mNativeFrameLayout2);
                         if (Constants.adName.equals("CSJ")) {
                             GetAdHelper.toutiaoinformationHub2.destoryAd();
