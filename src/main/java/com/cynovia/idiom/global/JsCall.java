@@ -685,11 +685,11 @@ public class JsCall {
     public static void setVibrator(boolean isVibrator, int vibratorNum) {
         if (isVibrator) {
             vibrator = (Vibrator) mActivity.getSystemService(Context.VIBRATOR_SERVICE);
-            long[] patter = new long[vibratorNum];
+            long[] pattern = new long[vibratorNum];
             for (int i = 0; i < vibratorNum; i++) {
-                patter[i] = 100;
+                pattern[i] = 100;
             }
-            vibrator.vibrate(patter, -1);
+            vibrator.vibrate(pattern, -1);
         }
     }
 
